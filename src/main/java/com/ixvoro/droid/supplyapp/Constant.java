@@ -63,10 +63,11 @@ public class Constant {
     private static String MessageDes = "";
     public static String NAMESPACE = "http://tempuri.org/";
     public static String METHOD_Login = "GetEmployessJSON";
-    public static String ServiceURL = "https://www.login.example/LoginWebService/EmployeeLogin.asmx";
+    // Each service address can be pointed elsewhere, e.g. at a test server, by a system property.
+    public static String ServiceURL = System.getProperty("supply.loginUrl", "https://www.login.example/LoginWebService/EmployeeLogin.asmx");
     public static String BillingServiceURL = "https://collection.example/mobileServiceAndroidv16/BillingService.asmx";
-    public static String SEARCH_RECID = "https://collection.example/FinalRemarkService/WebService1.asmx";
-    public static String BASEAPI = "http://dashboard.example:8090/supplywebservice/webresources/supply/";
+    public static String SEARCH_RECID = System.getProperty("supply.remarkUrl", "https://collection.example/FinalRemarkService/WebService1.asmx");
+    public static String BASEAPI = System.getProperty("supply.reportUrl", "http://dashboard.example:8090/supplywebservice/webresources/supply/");
 
     /**
      * Concatenated at class initialization, so this must stay below NAMESPACE and METHOD_Login;

@@ -497,10 +497,9 @@ public class ActivityMain extends AppCompatActivity
                                           int dayOfMonth) {
                          // Display Selected date in textbox
                          str_exp_date = String.format("%02d-%02d-%d ", dayOfMonth, monthOfYear + 1, year);
-                         // This puts the month before the year, e.g. "032024 " with a trailing
-                         // space. The spinner handlers build yrmth year-first instead, e.g.
-                         // "202403".
-                         str_monthYr = String.format("%02d%d ", monthOfYear + 1, year);
+                         // Year first, as the spinner handlers build yrmth, e.g. "202403 " with a
+                         // trailing space.
+                         str_monthYr = String.format("%d%02d ", year, monthOfYear + 1);
                          dateTxt.setText(str_exp_date);
                          asondt = str_exp_date;
                          if (MonthDateSpinnerStr.equalsIgnoreCase("Date")) {

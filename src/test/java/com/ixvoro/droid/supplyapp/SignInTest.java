@@ -1,0 +1,52 @@
+/*
+ * J1: signing in from the launcher, and its field checks.
+ */
+package com.ixvoro.droid.supplyapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+
+import com.ixvoro.droid.supplyapp.Activity.ActivityMain;
+import com.ixvoro.droid.supplyapp.Activity.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private LoginActivity login;
+
+    @Before
+    public void openFromLauncher() throws Exception {
+        Screens.startServer();
+        login = Screens.follow(Screens.open(ActivityMain.class), LoginActivity.class);
+    }
+
+    private void signIn(String user, String password) {
+        ((EditText) login.findViewById(R.id.input_username)).setText(user);
+        ((EditText) login.findViewById(R.id.input_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    @Test
+    public void rightPasswordStoresTheSessionAndOpensTheDashboard() {
+        signIn("admin", "admin123");
+        Screens.waitForAlert("Login Successful");
+        Screens.alert().findViewById(R.id.dialogButtonOK).performClick();
+        Screens.waitUntil(login::isFinishing);
+        SharedPreferences prefs = login.getSharedPreferences("Supply", Context.MODE_PRIVATE);
+        assertEquals("1", prefs.getString("ISLoggedIn", ""));
+        assertEquals("1001", prefs.getString("CheckNo", ""));
+        assertEquals("Asha Patil", prefs.getString("Name", ""));
+        assertEquals("1", prefs.getString("FlagUserDetails", ""));
+        ActivityMain main = Screens.follow(login, ActivityMain.class);
+        assertEquals("Hi Asha Patil", Screens.text(main, R.id.nameTxt));
+    }
+}
