@@ -7,10 +7,13 @@ package com.ixvoro.droid.supplyapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +24,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.DataSet;
+import com.ixvoro.droid.supplyapp.Activity.ActivityMain;
 
 import java.io.File;
 import java.io.IOException;
@@ -72,6 +76,21 @@ public final class Screens {
             throw new AssertionError("expected " + expected.getSimpleName() + " to be started, got " + intent);
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Signs in, opens the dashboard from the launcher and picks a drawer item, as a user does. */
+    public static <T extends Activity> T fromDrawer(int itemId, Class<T> screen) {
+        signIn("1");
+        ActivityMain main = open(ActivityMain.class);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
+        return follow(main, screen);
+    }
+
+    /** Picks a date in the date picker on screen and confirms it; month is 1-based. */
+    public static void pickDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Runs the main thread until the condition holds, giving the network threads time. */
