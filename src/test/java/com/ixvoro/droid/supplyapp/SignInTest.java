@@ -4,7 +4,8 @@
 package com.ixvoro.droid.supplyapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -48,5 +50,25 @@ public class SignInTest {
         assertEquals("1", prefs.getString("FlagUserDetails", ""));
         ActivityMain main = Screens.follow(login, ActivityMain.class);
         assertEquals("Hi Asha Patil", Screens.text(main, R.id.nameTxt));
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndTheScreenStays() {
+        signIn("admin", "wrong");
+        Screens.waitForAlert("Please check your password");
+        Screens.alert().findViewById(R.id.dialogButtonOK).performClick();
+        assertNull(Screens.alert());
+        assertFalse(login.isFinishing());
+        assertEquals("", login.getSharedPreferences("Supply", Context.MODE_PRIVATE).getString("ISLoggedIn", ""));
+    }
+
+    @Test
+    public void anEmptyFieldGetsAnErrorAndNoCall() {
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        signIn("", "admin123");
+        assertEquals("Enter username", ((EditText) login.findViewById(R.id.input_username)).getError().toString());
+        signIn("admin", "");
+        assertEquals("Enter Password", ((EditText) login.findViewById(R.id.input_password)).getError().toString());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 }
