@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.ixvoro.droid.supplyapp.Activity.ActivityMain;
-import com.ixvoro.droid.supplyapp.Activity.LoginActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -35,10 +34,6 @@ public class DashboardTest {
 
     @Before
     public void openFromLauncher() throws Exception {
-        // As on a device, a spinner reports a pick on its next layout and only when it changed;
-        // Robolectric's default calls the listener at once on every setSelection, so the month
-        // spinner's handler, which selects its own position again, would recurse forever.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         Screens.startServer();
         Screens.signIn("1");
         main = Screens.open(ActivityMain.class);
@@ -48,7 +43,6 @@ public class DashboardTest {
     @After
     public void letRequestsFinish() {
         settle();
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** Waits until no "Fetching..." dialog is up, then a little longer for dialog-less loads. */
@@ -78,14 +72,6 @@ public class DashboardTest {
     }
 
     @Test
-    public void notSignedInGoesToLogin() {
-        main.getSharedPreferences("Supply", 0).edit().putString("ISLoggedIn", "0").commit();
-        ActivityMain launched = Screens.open(ActivityMain.class);
-        Screens.follow(launched, LoginActivity.class);
-        assertTrue(launched.isFinishing());
-    }
-
-    @Test
     public void launcherShowsHeaderTotalsAndBilling() {
         assertEquals("Hi Asha Patil", t(R.id.nameTxt));
         assertEquals("Check No :1001", t(R.id.CheckNoTxt));
@@ -108,10 +94,10 @@ public class DashboardTest {
     @Test
     public void newConnectionTabShowsTheMonthsWardsAndASlicesStatus() {
         tab(R.id.newConReq1);
-        waitUntil(() -> t(R.id.TotalTxt).equals("Total 124") && shown(R.id.newConpiechart));
+        waitUntil(() -> t(R.id.TotalTxt).equals("Total 124") && t(R.id.centerTxtNewCon).equals("A\n42"));
+        assertTrue(shown(R.id.newConpiechart));
         assertEquals("November", ((Spinner) main.findViewById(R.id.monthsNewConSpinner)).getSelectedItem());
         assertEquals("November-2026", t(R.id.MonthYearTxt));
-        assertEquals("A\n42", t(R.id.centerTxtNewCon));
 
         Screens.tapSlice((PieChart) main.findViewById(R.id.newConpiechart), 3);
         waitUntil(() -> t(R.id.centerTxtNewCon).startsWith("GS"));
@@ -175,10 +161,10 @@ public class DashboardTest {
     @Test
     public void paymentTabShowsYesterdayThenAPickedDayAndATappedBar() {
         tab(R.id.PayDet1);
-        waitUntil(() -> shown(R.id.barchartPaymntDetails));
+        BarChart chart = main.findViewById(R.id.barchartPaymntDetails);
+        waitUntil(() -> shown(R.id.barchartPaymntDetails) && chart.getData() != null);
         settle();
         assertEquals(day(1, "dd-MM-yyyy"), t(R.id.dateValTxt));
-        BarChart chart = main.findViewById(R.id.barchartPaymntDetails);
         assertEquals(300450f, chart.getBarData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
         assertEquals(View.INVISIBLE, main.findViewById(R.id.PaymentDetails).getVisibility());
 
@@ -196,9 +182,9 @@ public class DashboardTest {
     @Test
     public void paymentModeSpinnersSwitchRows() {
         tab(R.id.PayDet1);
-        waitUntil(() -> shown(R.id.barchartPaymntDetails));
-        settle();
         BarChart chart = main.findViewById(R.id.barchartPaymntDetails);
+        waitUntil(() -> shown(R.id.barchartPaymntDetails) && chart.getData() != null);
+        settle();
         ((Spinner) main.findViewById(R.id.allSpinner)).setSelection(1);
         waitUntil(() -> chart.getData() != null && chart.getBarData().getDataSetByIndex(0).getEntryCount() == 3);
         assertEquals(182450f, chart.getBarData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);

@@ -29,7 +29,6 @@ import com.ixvoro.droid.supplyapp.Activity.SummaryActivity;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,16 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MoreScreensTest {
 
-    /** Spinners select as on a device: the listener fires on a layout pass, and only on a change. */
     @Before
     public void startServer() throws Exception {
         Screens.startServer();
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void restoreSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** Row `i` of the list as shown: the texts of the given views, joined by a space. */

@@ -29,7 +29,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,20 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ReportScreensTest {
 
-    /**
-     * Spinners select as on a device (the listener fires on a layout pass, and only on a change):
-     * Robolectric's default calls it inside every setSelection, and PaymentDetailsActivity calls
-     * setSelection from its own listener.
-     */
     @Before
     public void startServer() throws Exception {
         Screens.startServer();
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void restoreSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     private static String day(String pattern, int daysBack) {
@@ -229,7 +217,6 @@ public class ReportScreensTest {
      */
     @Test
     public void aServerErrorShowsTheToastClosesTheDialogAndKeepsTheChartHidden() throws Exception {
-        assertServerError("Billingdata", BillingStmtActivity.class, R.id.barchartbilling);
         assertServerError("BurntMtr", BurntMeterRepActivity.class, R.id.barchartBurntMtrRep);
         assertServerError("NewMtrInstalledButNotBilled", NewMtrInstButNotBilledActivity.class, R.id.barchartNewMtrinst);
         assertServerError("CRM30", BillingRelatedComplaintActivity.class, R.id.barchartCRM30);

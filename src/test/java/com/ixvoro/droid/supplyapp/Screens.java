@@ -48,6 +48,10 @@ public final class Screens {
      * before Constant is loaded.
      */
     public static void startServer() throws IOException {
+        // Spinners report a pick as on a device, on the next layout and only on a change;
+        // Robolectric's default calls the listener inside every setSelection, and the payment
+        // screens call setSelection from their own listener.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         if (System.getProperty("supply.reportUrl") != null) {
             return;
         }
