@@ -7,7 +7,6 @@ package org.ksoap2.transport;
 
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -40,25 +39,18 @@ public class HttpTransportSE {
                 out.write(request);
             }
             int status = connection.getResponseCode();
-            InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-            String answer = in == null ? "" : new String(readAll(in), StandardCharsets.UTF_8);
+            String answer = "";
+            try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                if (in != null) {
+                    answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
+            }
             if (status >= 400 && !answer.contains("Fault")) {
                 throw new IOException("HTTP request failed, HTTP status: " + status);
             }
             envelope.parse(answer);
         } finally {
             connection.disconnect();
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try (InputStream stream = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = stream.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
         }
     }
 }

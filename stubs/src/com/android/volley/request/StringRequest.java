@@ -9,7 +9,6 @@ package com.android.volley.request;
 import com.android.volley.Response;
 import com.android.volley.error.VolleyError;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.ConnectException;
@@ -54,7 +53,9 @@ public class StringRequest {
             if (status < 200 || status > 299) {
                 throw new VolleyError("Server answered " + status + " for " + target, null);
             }
-            return new String(readAll(connection.getInputStream()), charset(connection.getContentType()));
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), charset(connection.getContentType()));
+            }
         } catch (ConnectException e) {
             throw new VolleyError("No connection to " + target + ": " + e.getMessage(), e);
         } catch (SocketTimeoutException e) {
@@ -91,18 +92,5 @@ public class StringRequest {
             }
         }
         return "ISO-8859-1";
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
     }
 }

@@ -3,12 +3,12 @@
  */
 package com.ixvoro.droid.supplyapp;
 
+import static com.ixvoro.droid.supplyapp.Screens.settle;
 import static com.ixvoro.droid.supplyapp.Screens.text;
 import static com.ixvoro.droid.supplyapp.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
@@ -43,14 +42,6 @@ public class DashboardTest {
     @After
     public void letRequestsFinish() {
         settle();
-    }
-
-    /** Waits until no "Fetching..." dialog is up, then a little longer for dialog-less loads. */
-    private void settle() {
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream()
-                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
-        long end = System.currentTimeMillis() + 300;
-        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     private void tab(int id) {

@@ -3,6 +3,7 @@
  */
 package com.ixvoro.droid.supplyapp;
 
+import static com.ixvoro.droid.supplyapp.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.support.design.widget.NavigationView;
 import android.view.Menu;
 
@@ -33,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
@@ -43,13 +42,10 @@ public class DrawerTest {
         Screens.startServer();
     }
 
-    /** Lets the screens' loads finish before the next step. */
+    /** Lets the screens' loads finish before the next test. */
     @After
-    public void settle() {
-        Screens.waitUntil(() -> ShadowDialog.getShownDialogs().stream()
-                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
-        long end = System.currentTimeMillis() + 300;
-        Screens.waitUntil(() -> System.currentTimeMillis() > end);
+    public void letLoadsFinish() {
+        settle();
     }
 
     private static Menu menu(ActivityMain main) {
