@@ -3,6 +3,7 @@
  */
 package com.ixvoro.droid.supplyapp;
 
+import static com.ixvoro.droid.supplyapp.Screens.day;
 import static com.ixvoro.droid.supplyapp.Screens.settle;
 import static com.ixvoro.droid.supplyapp.Screens.text;
 import static com.ixvoro.droid.supplyapp.Screens.waitUntil;
@@ -16,9 +17,6 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.ixvoro.droid.supplyapp.Activity.ActivityMain;
-
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,12 +52,6 @@ public class DashboardTest {
 
     private boolean shown(int id) {
         return main.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static String day(int daysBack, String pattern) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, -daysBack);
-        return new SimpleDateFormat(pattern).format(c.getTime());
     }
 
     @Test

@@ -25,8 +25,6 @@ import com.ixvoro.droid.supplyapp.Activity.PaymentDetailsActivity;
 import com.ixvoro.droid.supplyapp.Activity.TechnicalComplaintsActivity;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -42,12 +40,6 @@ public class ReportScreensTest {
     @Before
     public void startServer() throws Exception {
         Screens.startServer();
-    }
-
-    private static String day(String pattern, int daysBack) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, -daysBack);
-        return new SimpleDateFormat(pattern).format(c.getTime());
     }
 
     /**
@@ -99,7 +91,7 @@ public class ReportScreensTest {
     @Test
     public void technicalComplaintsShowTodayThenAPickedDayAndASliceTapShowsItsStatus() {
         TechnicalComplaintsActivity screen = Screens.fromDrawer(R.id.nav_ComplaintStmt, TechnicalComplaintsActivity.class);
-        assertEquals(day("dd-MM-yyyy", 0), text(screen, R.id.dateTxt));
+        assertEquals(Screens.day(0, "dd-MM-yyyy"), text(screen, R.id.dateTxt));
         waitUntil(() -> text(screen, R.id.totalOfTechComplaint).equals("Total - 57") && text(screen, R.id.centerTxt2).equals("21"));
         assertEquals("PHW", text(screen, R.id.centerTxt1));
 
@@ -131,7 +123,7 @@ public class ReportScreensTest {
     @Test
     public void burntMeterReplacementShowsTheTotalAndTheFirstWardAndABarTapShowsAnother() {
         BurntMeterRepActivity screen = Screens.fromDrawer(R.id.nav_BurnMtrRep, BurntMeterRepActivity.class);
-        assertEquals("Yesterday :" + day("dd/MM/yyyy", 1), text(screen, R.id.todaysdateTxt));
+        assertEquals("Yesterday :" + Screens.day(1, "dd/MM/yyyy"), text(screen, R.id.todaysdateTxt));
         waitUntil(() -> text(screen, R.id.totalCountTxt).equals("Total Count - 64"));
         assertEquals("A", text(screen, R.id.wardTxt));
         assertEquals("17", text(screen, R.id.updationTxt));
@@ -148,7 +140,7 @@ public class ReportScreensTest {
         NewMtrInstButNotBilledActivity screen =
                 Screens.fromDrawer(R.id.nav_NewMtrInstalledNtBilled, NewMtrInstButNotBilledActivity.class);
         waitUntil(() -> text(screen, R.id.totalCntNewInstTxt).equals("Total count: 63"));
-        assertEquals("More Than 1 Month from Date of Meter Installation as on- : " + day("dd/MM/yy", 1),
+        assertEquals("More Than 1 Month from Date of Meter Installation as on- : " + Screens.day(1, "dd/MM/yy"),
                 text(screen, R.id.MtrInstalledDateTxt));
         BarChart chart = screen.findViewById(R.id.barchartNewMtrinst);
         assertTrue(chart.isShown());
@@ -163,7 +155,7 @@ public class ReportScreensTest {
     public void paymentDetailsByDayByPickedDayAndByMonthShowTheTappedBarsAmount() {
         PaymentDetailsActivity screen = Screens.fromDrawer(R.id.nav_PayDetails, PaymentDetailsActivity.class);
         BarChart chart = screen.findViewById(R.id.barchartPaymntDetails);
-        assertEquals(day("dd-MM-yyyy", 1), text(screen, R.id.dateValTxt));
+        assertEquals(Screens.day(1, "dd-MM-yyyy"), text(screen, R.id.dateValTxt));
         waitForBars(chart, 300450f);
         Screens.tapBar(chart, 0, 1);
         assertTrue(screen.findViewById(R.id.PaymentDetails).isShown());

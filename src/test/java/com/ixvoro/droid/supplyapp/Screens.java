@@ -29,7 +29,9 @@ import com.ixvoro.droid.supplyapp.Activity.ActivityMain;
 
 import java.io.File;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -123,6 +125,13 @@ public final class Screens {
                 .noneMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
         long end = System.currentTimeMillis() + 300;
         waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The date `daysBack` days before today in the given pattern. */
+    public static String day(int daysBack, String pattern) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, -daysBack);
+        return new SimpleDateFormat(pattern).format(c.getTime());
     }
 
     public static String text(Activity screen, int id) {
