@@ -21,6 +21,9 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import java.io.File;
 import java.security.NoSuchAlgorithmException;
 
@@ -175,21 +178,37 @@ public class Constant {
     /**
      * Returns true if network type 0 or 1 is connecting or connected. Otherwise, if either reports
      * DISCONNECTED, it shows the error dialog and returns false. Any other state combination
-     * returns false with no dialog.
+     * returns false with no dialog. A type the device lacks, such as mobile on a Wi-Fi-only
+     * tablet, has no network info and counts as UNKNOWN.
      */
     public static final boolean isInternetOn(Context mContext) {
 
         ConnectivityManager connec = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo.State mobile = connec.getNetworkInfo(0) == null ? NetworkInfo.State.UNKNOWN : connec.getNetworkInfo(0).getState();
+        NetworkInfo.State wifi = connec.getNetworkInfo(1) == null ? NetworkInfo.State.UNKNOWN : connec.getNetworkInfo(1).getState();
 
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING || wifi == NetworkInfo.State.CONNECTING || wifi == NetworkInfo.State.CONNECTED) {
             return true;
 
-        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if (mobile == NetworkInfo.State.DISCONNECTED || wifi == NetworkInfo.State.DISCONNECTED) {
             MessageDes = "Please Check Internet Connection...";
             errorDialog(MessageDes, mContext);
             return false;
         }
         return false;
+    }
+
+    private static RequestQueue requestQueue;
+
+    /**
+     * The app's one request queue, made on first use from the application context, so that each
+     * request does not start a queue with its own worker threads.
+     */
+    public static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     /**

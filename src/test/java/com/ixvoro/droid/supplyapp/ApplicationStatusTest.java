@@ -99,6 +99,36 @@ public class ApplicationStatusTest {
     }
 
     @Test
+    public void aSearchWithoutResultHidesTheLastCard() {
+        search("5001");
+        assertEquals(View.VISIBLE, visibility(R.id.card_view));
+        type(R.id.edt_seachText, "9999");
+        screen.findViewById(R.id.btnSearch).performClick();
+        Screens.settle();
+        assertEquals(View.GONE, visibility(R.id.card_view));
+    }
+
+    @Test
+    public void aFailedUpdateAfterASuccessIsNotReportedAsSuccess() throws Exception {
+        search("5001");
+        type(R.id.remarkEdt, "Meter to be fixed on Monday");
+        screen.findViewById(R.id.UpdateBtn).performClick();
+        Screens.waitForAlert("Updated Successfully");
+        Screens.alert().findViewById(R.id.dialogButtonOK).performClick();
+        Screens.settle();
+        String service = Constant.SEARCH_RECID;
+        Constant.SEARCH_RECID = Screens.closedPort() + "FinalRemarkService/WebService1.asmx";
+        try {
+            type(R.id.remarkEdt, "Second remark");
+            screen.findViewById(R.id.UpdateBtn).performClick();
+            Screens.settle();
+            assertEquals(null, Screens.alertText());
+        } finally {
+            Constant.SEARCH_RECID = service;
+        }
+    }
+
+    @Test
     public void anEmptyRecIdOrRemarkGetsAnErrorAndNoCall() {
         int dialogs = ShadowDialog.getShownDialogs().size();
         screen.findViewById(R.id.btnSearch).performClick();

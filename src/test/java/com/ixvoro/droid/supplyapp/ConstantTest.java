@@ -65,6 +65,19 @@ public class ConstantTest {
     }
 
     @Test
+    public void signInOnADeviceWithoutAMobileRadioGoesByItsWifi() {
+        LoginActivity login = Screens.follow(Screens.open(ActivityMain.class), LoginActivity.class);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ((EditText) login.findViewById(R.id.input_username)).setText("admin");
+        ((EditText) login.findViewById(R.id.input_password)).setText("admin123");
+        login.findViewById(R.id.btn_login).performClick();
+        Screens.waitForAlert("Login Successful");
+    }
+
+    @Test
     public void openingAReportClearsTheCache() throws Exception {
         File nested = new File(app.getCacheDir(), "images");
         nested.mkdirs();

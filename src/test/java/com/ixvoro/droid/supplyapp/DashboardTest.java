@@ -8,6 +8,7 @@ import static com.ixvoro.droid.supplyapp.Screens.settle;
 import static com.ixvoro.droid.supplyapp.Screens.text;
 import static com.ixvoro.droid.supplyapp.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -97,6 +98,7 @@ public class DashboardTest {
         main.findViewById(R.id.dateTxt).performClick();
         Screens.pickDate(2026, 11, 15);
         waitUntil(() -> t(R.id.totalOfTechComplaint).equals("Total - 83") && t(R.id.centerTxt).equals("PHW\n31"));
+        assertEquals("15-11-2026", t(R.id.dateTxt));
 
         Screens.tapSlice((PieChart) main.findViewById(R.id.Techcomplaintspiechart), 1);
         waitUntil(() -> t(R.id.centerTxt).startsWith("COL"));
@@ -181,6 +183,43 @@ public class DashboardTest {
         ((Spinner) main.findViewById(R.id.allSpinner)).setSelection(2);
         waitUntil(() -> chart.getData() != null
                 && chart.getBarData().getDataSetByIndex(0).getEntryForIndex(0).getY() == 4180300f);
+    }
+
+    @Test
+    public void paymentMonthModeAsksForThePickedMonth() {
+        tab(R.id.PayDet1);
+        BarChart chart = main.findViewById(R.id.barchartPaymntDetails);
+        waitUntil(() -> shown(R.id.barchartPaymntDetails) && chart.getData() != null);
+        settle();
+        ((Spinner) main.findViewById(R.id.MonthDateSpinner)).setSelection(1);
+        waitUntil(() -> Screens.lastPaymentUrl().contains("/pmt/4/"));
+        settle();
+        ((Spinner) main.findViewById(R.id.monthsSpinner)).setSelection(1);
+        waitUntil(() -> Screens.lastPaymentUrl().endsWith("/202610"));
+        ((Spinner) main.findViewById(R.id.allSpinner)).setSelection(1);
+        waitUntil(() -> Screens.lastPaymentUrl().contains("/pmt/5/"));
+        assertTrue(Screens.lastPaymentUrl(), Screens.lastPaymentUrl().endsWith("/202610"));
+    }
+
+    /** A failed count or month list closes its dialog, and Month mode then waits for months. */
+    @Test
+    public void failedListsCloseTheirDialogsAndMonthModeWaits() throws Exception {
+        String count = Constant.CountNewConReq, getYear = Constant.GetYear;
+        try {
+            Constant.CountNewConReq = Screens.closedPort() + "newconcnt";
+            tab(R.id.newConReq1);
+            settle();
+            Constant.GetYear = Screens.closedPort() + "getyear";
+            tab(R.id.PayDet1);
+            settle();
+            ((Spinner) main.findViewById(R.id.MonthDateSpinner)).setSelection(1);
+            settle();
+            assertFalse(main.isFinishing());
+            assertTrue(shown(R.id.monthsSpinner));
+        } finally {
+            Constant.CountNewConReq = count;
+            Constant.GetYear = getYear;
+        }
     }
 
     @Test

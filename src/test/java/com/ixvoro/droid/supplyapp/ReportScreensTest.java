@@ -16,6 +16,7 @@ import android.widget.Spinner;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.ixvoro.droid.supplyapp.Activity.ActivityMain;
 import com.ixvoro.droid.supplyapp.Activity.BillingRelatedComplaintActivity;
 import com.ixvoro.droid.supplyapp.Activity.BillingStmtActivity;
 import com.ixvoro.droid.supplyapp.Activity.BurntMeterRepActivity;
@@ -25,12 +26,15 @@ import com.ixvoro.droid.supplyapp.Activity.PaymentDetailsActivity;
 import com.ixvoro.droid.supplyapp.Activity.TechnicalComplaintsActivity;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,7 +101,7 @@ public class ReportScreensTest {
 
         screen.findViewById(R.id.dateTxt).performClick();
         Screens.pickDate(2026, 11, 15);
-        waitUntil(() -> text(screen, R.id.dateTxt).trim().equals("15-11-2026"));
+        waitUntil(() -> text(screen, R.id.dateTxt).equals("15-11-2026"));
         waitUntil(() -> text(screen, R.id.totalOfTechComplaint).equals("Total - 83") && text(screen, R.id.centerTxt2).equals("31"));
 
         Screens.tapSlice(screen.findViewById(R.id.Techcomplaintspiechart), 1);
@@ -196,6 +200,117 @@ public class ReportScreensTest {
         Screens.tapBar(screen.findViewById(R.id.barchartCRM30), 2, 4);
         assertEquals("E", text(screen, R.id.WardTxt));
         assertEquals("6 2 8 3", figures(screen));
+    }
+
+    @Test
+    public void billingComplaintsNameEachBarByItsWardFromTheServerBeyondNineWards() throws Exception {
+        String crm30 = Constant.CRM30;
+        Constant.CRM30 = Screens.faults() + "crm30";
+        try {
+            BillingRelatedComplaintActivity screen = Screens.open(BillingRelatedComplaintActivity.class);
+            waitUntil(() -> text(screen, R.id.WardTxt).equals("H/W"));
+            BarChart chart = screen.findViewById(R.id.barchartCRM30);
+            assertEquals("A", chart.getXAxis().getValueFormatter().getFormattedValue(1, chart.getXAxis()));
+            Screens.tapBar(chart, 2, 9);
+            assertEquals("F/N", text(screen, R.id.WardTxt));
+            assertEquals("10 4 15 5", figures(screen));
+        } finally {
+            Constant.CRM30 = crm30;
+        }
+    }
+
+    /** A blank count on a bar chart screen, and a blank complaint count on both pies. */
+    @Test
+    public void blankCountsLeaveTheScreensRunning() throws Exception {
+        String crm30 = Constant.CRM30, burnt = Constant.BurntMtr, complaints = Constant.TechnicalComplaints;
+        Constant.CRM30 = Screens.faults() + "crm30blank";
+        Constant.BurntMtr = Screens.faults() + "burntmtr";
+        Constant.TechnicalComplaints = Screens.faults() + "techcomplt";
+        try {
+            assertFalse(Screens.open(BillingRelatedComplaintActivity.class).isFinishing());
+            Screens.settle();
+            assertFalse(Screens.open(BurntMeterRepActivity.class).isFinishing());
+            Screens.settle();
+            Screens.signIn("1");
+            ActivityMain main = Screens.open(ActivityMain.class);
+            Screens.settle();
+            main.findViewById(R.id.BurMetrRep1).performClick();
+            Screens.settle();
+
+            main.findViewById(R.id.ComplaintStat1).performClick();
+            PieChart pie = main.findViewById(R.id.Techcomplaintspiechart);
+            waitUntil(() -> pie.isShown() && text(main, R.id.centerTxt).equals("PHW\n0"));
+            assertEquals(2, pie.getData().getDataSetByIndex(0).getEntryCount());
+            Screens.settle();
+            TechnicalComplaintsActivity screen = Screens.open(TechnicalComplaintsActivity.class);
+            PieChart screenPie = screen.findViewById(R.id.Techcomplaintspiechart);
+            waitUntil(() -> screenPie.isShown() && text(screen, R.id.centerTxt1).equals("PHW"));
+            assertEquals(2, screenPie.getData().getDataSetByIndex(0).getEntryCount());
+            Screens.settle();
+        } finally {
+            Constant.CRM30 = crm30;
+            Constant.BurntMtr = burnt;
+            Constant.TechnicalComplaints = complaints;
+        }
+    }
+
+    /** A screen closed while its request hangs takes its progress dialog with it. */
+    @Test
+    public void closingAScreenWhileItLoadsClosesItsDialog() throws Exception {
+        String[] fields = {"NewMtrInstalledButNotBilled", "BurntMtr", "CRM30"};
+        Class<?>[] screens = {NewMtrInstButNotBilledActivity.class, BurntMeterRepActivity.class,
+            BillingRelatedComplaintActivity.class};
+        for (int i = 0; i < fields.length; i++) {
+            Field endpoint = Constant.class.getField(fields[i]);
+            Object saved = endpoint.get(null);
+            try (ServerSocket silent = new ServerSocket(0)) {
+                endpoint.set(null, "http://127.0.0.1:" + silent.getLocalPort() + "/hangs");
+                ActivityController<? extends Activity> screen =
+                        Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup();
+                Dialog loading = ShadowDialog.getLatestDialog();
+                assertTrue(loading.isShowing());
+                screen.pause().stop().destroy();
+                assertFalse(fields[i], loading.isShowing());
+            } finally {
+                endpoint.set(null, saved);
+            }
+            waitUntil(() -> ShadowToast.getTextOfLatestToast() != null
+                    && ShadowToast.getTextOfLatestToast().contains("/hangs"));
+            ShadowToast.reset();
+        }
+    }
+
+    /** Month mode sends the picked month and yesterday, also after the channel changes. */
+    @Test
+    public void paymentsByMonthAskForThePickedMonthAndYesterday() {
+        PaymentDetailsActivity screen = Screens.fromDrawer(R.id.nav_PayDetails, PaymentDetailsActivity.class);
+        BarChart chart = screen.findViewById(R.id.barchartPaymntDetails);
+        waitForBars(chart, 300450f);
+        ((Spinner) screen.findViewById(R.id.MonthDateSpinner)).setSelection(1);
+        waitForBars(chart, 8912300f);
+        ((Spinner) screen.findViewById(R.id.monthsSpinner)).setSelection(1);
+        waitUntil(() -> Screens.lastPaymentUrl().endsWith("/pmt/4/" + Screens.day(1, "dd-MM-yyyy") + "/202610"));
+        ((Spinner) screen.findViewById(R.id.allSpinner)).setSelection(1);
+        waitUntil(() -> Screens.lastPaymentUrl().contains("/pmt/5/"));
+        assertTrue(Screens.lastPaymentUrl(), Screens.lastPaymentUrl().endsWith("/pmt/5/" + Screens.day(1, "dd-MM-yyyy") + "/202610"));
+        Screens.settle();
+    }
+
+    /** Without the month list, its dialog still closes and Month mode waits instead of failing. */
+    @Test
+    public void paymentsWithoutTheMonthListCloseTheDialogAndMonthModeWaits() throws Exception {
+        String getYear = Constant.GetYear;
+        Constant.GetYear = Screens.closedPort() + "getyear";
+        try {
+            PaymentDetailsActivity screen = Screens.fromDrawer(R.id.nav_PayDetails, PaymentDetailsActivity.class);
+            Screens.settle();
+            ((Spinner) screen.findViewById(R.id.MonthDateSpinner)).setSelection(1);
+            Screens.settle();
+            assertFalse(screen.isFinishing());
+            assertTrue(screen.findViewById(R.id.monthsSpinner).isShown());
+        } finally {
+            Constant.GetYear = getYear;
+        }
     }
 
     private static String figures(Activity screen) {

@@ -29,6 +29,7 @@ import com.ixvoro.droid.supplyapp.Activity.ActivityMain;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -38,6 +39,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
 
@@ -62,6 +64,26 @@ public final class Screens {
         System.setProperty("supply.reportUrl", base + "/supplywebservice/webresources/supply/");
         System.setProperty("supply.loginUrl", base + "/LoginWebService/EmployeeLogin.asmx");
         System.setProperty("supply.remarkUrl", base + "/FinalRemarkService/WebService1.asmx");
+    }
+
+    /**
+     * Starts, once per JVM, a second stub server on the faulty answers in
+     * src/test/resources/faults and returns its report base; tests point one endpoint at it.
+     */
+    public static String faults() throws IOException {
+        if (System.getProperty("supply.faultsUrl") == null) {
+            System.setProperty("supply.faultsUrl", "http://127.0.0.1:"
+                    + StubServer.start(new File("src/test/resources/faults"), 0).getAddress().getPort()
+                    + "/supplywebservice/webresources/supply/");
+        }
+        return System.getProperty("supply.faultsUrl");
+    }
+
+    /** The URL of a port where nothing listens, so a request to it fails at once. */
+    public static String closedPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
     }
 
     /** Stores a signed-in session as the sign-in does. */
@@ -132,6 +154,12 @@ public final class Screens {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, -daysBack);
         return new SimpleDateFormat(pattern).format(c.getTime());
+    }
+
+    /** The last payment URL the app logged, or "". */
+    public static String lastPaymentUrl() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(" PaymentDataURL");
+        return logs.isEmpty() ? "" : logs.get(logs.size() - 1).msg;
     }
 
     public static String text(Activity screen, int id) {

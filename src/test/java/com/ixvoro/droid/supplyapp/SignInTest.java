@@ -6,7 +6,9 @@ package com.ixvoro.droid.supplyapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -60,6 +62,27 @@ public class SignInTest {
         assertNull(Screens.alert());
         assertFalse(login.isFinishing());
         assertEquals("", login.getSharedPreferences("Supply", Context.MODE_PRIVATE).getString("ISLoggedIn", ""));
+    }
+
+    @Test
+    public void theLauncherWithoutASessionSendsNoRequests() {
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof ProgressDialog));
+    }
+
+    @Test
+    public void aFailedCallShowsItsErrorAndNotTheLastAnswer() throws Exception {
+        signIn("admin", "wrong");
+        Screens.waitForAlert("Please check your password");
+        Screens.alert().findViewById(R.id.dialogButtonOK).performClick();
+        String service = Constant.ServiceURL;
+        Constant.ServiceURL = Screens.closedPort() + "LoginWebService/EmployeeLogin.asmx";
+        try {
+            signIn("admin", "admin123");
+            Screens.waitUntil(() -> Screens.alertText() != null);
+            assertTrue(Screens.alertText(), Screens.alertText().startsWith("Login failed: "));
+        } finally {
+            Constant.ServiceURL = service;
+        }
     }
 
     @Test

@@ -221,12 +221,13 @@ public class ActivityMain extends AppCompatActivity
         asondt= simpleDateFormat.format(calendar.getTime());
         navigationView.setNavigationItemSelectedListener(this);
         prefs = getSharedPreferences("Supply", Context.MODE_PRIVATE);
-        // Only the value "1" counts as logged in. finish() does not end onCreate, so the rest of
-        // this method, including the requests further down, still runs before the activity closes.
+        // Only the value "1" counts as logged in. finish() does not end onCreate, so it returns
+        // here, before the requests further down.
         if (!prefs.getString("ISLoggedIn", "").equalsIgnoreCase("1")) {
             Intent loginIntent = new Intent(ActivityMain.this, LoginActivity.class);
             startActivity(loginIntent);
             finish();
+            return;
         }
         if (savedInstanceState == null) {
             navigationView.getMenu().getItem(0).setChecked(true);
@@ -382,7 +383,7 @@ public class ActivityMain extends AppCompatActivity
                                     public void onDateSet(DatePicker view, int year, int monthOfYear,
                                                           int dayOfMonth) {
                                         // Display Selected date in textbox
-                                        str_exp_date = String.format("%02d-%02d-%d ", dayOfMonth, monthOfYear + 1, year);
+                                        str_exp_date = String.format("%02d-%02d-%d", dayOfMonth, monthOfYear + 1, year);
                                         Log.e("str_exp_date",""+str_exp_date);
                                         dateTxtVal.setText(str_exp_date);
                                         getTotalTechnicalComplaintsFromServer(dateTxtVal.getText().toString());
@@ -611,7 +612,7 @@ private void getYearSpinnerforPay(final String defaultMonth, int year) {
                 Toast.makeText(ActivityMain.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(ActivityMain.this);
+        RequestQueue requestQueue = Constant.getRequestQueue(ActivityMain.this);
         requestQueue.add(stringRequest);
     }
 
@@ -662,7 +663,7 @@ private void getYearSpinnerforPay(final String defaultMonth, int year) {
                 Toast.makeText(ActivityMain.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(ActivityMain.this);
+        RequestQueue requestQueue = Constant.getRequestQueue(ActivityMain.this);
         requestQueue.add(stringRequest);
     }
 /*Total Technical Complaints Count*/
@@ -706,7 +707,7 @@ private void getYearSpinnerforPay(final String defaultMonth, int year) {
                 Toast.makeText(ActivityMain.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(ActivityMain.this);
+        RequestQueue requestQueue = Constant.getRequestQueue(ActivityMain.this);
         requestQueue.add(stringReq);
 
     }
@@ -768,7 +769,7 @@ private void getYearSpinnerforPay(final String defaultMonth, int year) {
                 Toast.makeText(ActivityMain.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(ActivityMain.this);
+        RequestQueue requestQueue = Constant.getRequestQueue(ActivityMain.this);
         requestQueue.add(stringReq);
 
     }
@@ -829,7 +830,7 @@ private void getYearSpinnerforPay(final String defaultMonth, int year) {
                 Toast.makeText(ActivityMain.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(ActivityMain.this);
+        RequestQueue requestQueue = Constant.getRequestQueue(ActivityMain.this);
         requestQueue.add(stringReq);
 
     }
@@ -880,7 +881,7 @@ private void getYearSpinnerforPay(final String defaultMonth, int year) {
                         barchartBurntMtrRep.setVisibility(View.VISIBLE);
                         getBurMetrRep(billingStatsList);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -892,7 +893,7 @@ private void getYearSpinnerforPay(final String defaultMonth, int year) {
                 Toast.makeText(ActivityMain.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(ActivityMain.this);
+        RequestQueue requestQueue = Constant.getRequestQueue(ActivityMain.this);
         requestQueue.add(stringReq);
 
     }
@@ -923,8 +924,9 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
                 yval = String.valueOf(String.valueOf(billingStatsList1.get(i).getValue()));
                 Log.e("yval", "" + yval);
                 // The third argument, the index i, is stored as entry data. The slice index also
-                // lines up with ComplaintList and ComplaintList1.
-                yvalues.add(new PieEntry(Float.parseFloat(billingStatsList1.get(i).getValue()), yval, (Integer) i));/*value*/
+                // lines up with ComplaintList and ComplaintList1; an empty value counts as 0, so
+                // a kept row with a label alone still gets its slice.
+                yvalues.add(new PieEntry(Float.parseFloat(yval.isEmpty() ? "0" : yval), yval, (Integer) i));/*value*/
         }
     } catch (Exception e) {
         e.printStackTrace();
@@ -1035,7 +1037,7 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
                 Toast.makeText(ActivityMain.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(ActivityMain.this);
+        RequestQueue requestQueue = Constant.getRequestQueue(ActivityMain.this);
         requestQueue.add(stringReq);
     }
 
@@ -1164,7 +1166,7 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
                 Toast.makeText(ActivityMain.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(ActivityMain.this);
+        RequestQueue requestQueue = Constant.getRequestQueue(ActivityMain.this);
         requestQueue.add(stringRequest);
     }
 
@@ -1219,7 +1221,7 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
                 Toast.makeText(ActivityMain.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(ActivityMain.this);
+        RequestQueue requestQueue = Constant.getRequestQueue(ActivityMain.this);
         requestQueue.add(stringReq);
 
     }
@@ -1267,7 +1269,7 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
                 }
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(ActivityMain.this);
+        RequestQueue requestQueue = Constant.getRequestQueue(ActivityMain.this);
         requestQueue.add(stringReq);
 
 
@@ -1834,7 +1836,7 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
                 Toast.makeText(ActivityMain.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(ActivityMain.this);
+        RequestQueue requestQueue = Constant.getRequestQueue(ActivityMain.this);
         requestQueue.add(stringReq);
     }
 
@@ -1890,7 +1892,7 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
                 Toast.makeText(ActivityMain.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(ActivityMain.this);
+        RequestQueue requestQueue = Constant.getRequestQueue(ActivityMain.this);
         requestQueue.add(stringReq1);
 
     }
@@ -1959,12 +1961,17 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
                 } else if (MonthDateSpinnerStr.equalsIgnoreCase("Month")) {
                       dateTxt.setVisibility(View.GONE);
                       monthsSpinner.setVisibility(View.VISIBLE);
+                      if (monthsSpinner.getSelectedItem() == null) {
+                          // No months yet: the list is loading or failed. Its arrival selects the
+                          // first month, and that selection sends the request.
+                          break;
+                      }
                       monthsSpinnerStr = monthsSpinner.getSelectedItem().toString();
                       MonthDateSpinnerStr = MonthDateSpinner.getSelectedItem().toString();
                       allSpinnerStr =  allSpinner.getSelectedItem().toString();
                       MonthDateFlag = "Month";
                       // MonthSpinnerAdapter is only created when the getYearSpinnerforPay response
-                      // arrives. Until then this line throws NullPointerException.
+                      // arrives; the check above returns until then.
                       int spinnerPosition = MonthSpinnerAdapter.getPosition(monthsSpinnerStr);
                       monthsSpinner.setSelection(spinnerPosition);
                       // spinnerPosition must be below All4YearList.size(), which is 4 after a
@@ -1973,7 +1980,7 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
                       Calendar c = Calendar.getInstance();
                       int year = c.get(Calendar.YEAR);
                       int month = c.get(Calendar.MONTH);
-                      yrmth= String.format("%d%02d", year, month+1);
+                      yrmth = MonthValServer;
                     // In Month mode, the same three choices map to "4", "5" and "6".
                     if(allSpinnerStr.equalsIgnoreCase("All")){
                         pmtmode="4";
@@ -2054,7 +2061,7 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
                     Calendar c = Calendar.getInstance();
                     int year = c.get(Calendar.YEAR);
                     int month = c.get(Calendar.MONTH);
-                    yrmth= String.format("%d%02d", year, month+1);
+                    yrmth = MonthValServer;
                     barchartPaymntDetails.clear();
                     PaymentDetails.setVisibility(View.INVISIBLE);
                     barchartPaymntDetails.setVisibility(View.INVISIBLE);
@@ -2106,7 +2113,7 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
                         Calendar c = Calendar.getInstance();
                         int year = c.get(Calendar.YEAR);
                         int month = c.get(Calendar.MONTH);
-                        yrmth= String.format("%d%02d", year, month+1);
+                        yrmth = All4YearList.get(monthsSpinner.getSelectedItemPosition()).getMonth();
                         pmtmode="4";
                         asondt=dateTxt.getText().toString();
                         barchartPaymntDetails.clear();
@@ -2139,7 +2146,7 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
                         Calendar c = Calendar.getInstance();
                         int year = c.get(Calendar.YEAR);
                         int month = c.get(Calendar.MONTH);
-                        yrmth= String.format("%d%02d", year, month+1);
+                        yrmth = All4YearList.get(monthsSpinner.getSelectedItemPosition()).getMonth();
                         asondt=dateTxt.getText().toString();
                         barchartPaymntDetails.clear();
                         PaymentDetails.setVisibility(View.INVISIBLE);
@@ -2168,7 +2175,7 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
                         Calendar c = Calendar.getInstance();
                         int year = c.get(Calendar.YEAR);
                         int month = c.get(Calendar.MONTH);
-                        yrmth= String.format("%d%02d", year, month+1);
+                        yrmth = All4YearList.get(monthsSpinner.getSelectedItemPosition()).getMonth();
                         pmtmode="6";
                         asondt=dateTxt.getText().toString();
                         barchartPaymntDetails.clear();
@@ -2231,10 +2238,11 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                 loading.dismiss();
                  Toast.makeText(ActivityMain.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(ActivityMain.this);
+        RequestQueue requestQueue = Constant.getRequestQueue(ActivityMain.this);
         requestQueue.add(stringReq1);
     }
 }

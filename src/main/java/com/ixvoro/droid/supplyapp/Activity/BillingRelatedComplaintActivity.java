@@ -59,7 +59,7 @@ public class BillingRelatedComplaintActivity extends AppCompatActivity {
      */
     private ArrayList yVals1,yVals2, yVals3,yVals4;
     /**
-     * Fixed ward labels, used by position for both the x-axis and WardTxt.
+     * Fixed ward labels; the x-axis and WardTxt show the parsed ward names instead.
      */
     private ArrayList<String> xVals;
     private ProgressDialog loading;
@@ -139,8 +139,9 @@ public class BillingRelatedComplaintActivity extends AppCompatActivity {
                                 barchartCRM30.clear();
                                 getCRMData(billingStatsList,billingWardList);
                         }
-                        } catch (JSONException e1) {
+                        } catch (JSONException | NumberFormatException e1) {
                             e1.printStackTrace();
+                            Toast.makeText(BillingRelatedComplaintActivity.this, e1.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -152,8 +153,8 @@ public class BillingRelatedComplaintActivity extends AppCompatActivity {
                     }
                 }
         );
-        // A new request queue is created for each fetch.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // The fetch goes to the app's one shared request queue.
+        RequestQueue requestQueue = Constant.getRequestQueue(this);
         requestQueue.add(stringRequest);
 
     }
@@ -257,9 +258,9 @@ public class BillingRelatedComplaintActivity extends AppCompatActivity {
             // change both together if the widths change.
             xAxis.setAxisMaximum(billingStatsList.size());
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-            // The formatter picks labels from xVals by index, so label i goes to row i by position
-            // only, not by the parsed ward field.
-            xAxis.setValueFormatter(new IndexAxisValueFormatter(xVals));
+            // The formatter picks labels from the parsed ward names by index, so label i names
+            // row i.
+            xAxis.setValueFormatter(new IndexAxisValueFormatter(billingWardList));
             xAxis.setLabelCount(billingWardList.size());
 
             YAxis rightAxis = barchartCRM30.getAxisRight();
@@ -274,8 +275,8 @@ public class BillingRelatedComplaintActivity extends AppCompatActivity {
             // zero.
             leftAxis.setSpaceTop(35f);
             leftAxis.setAxisMinimum(0f);
-                    // Shows the first row initially; the ward text comes from xVals by position.
-                    WardTxt.setText(xVals.get(0));
+                    // Shows the first row initially, with its parsed ward name.
+                    WardTxt.setText(billingWardList.get(0));
                     lowTxt.setText(billingStatsList.get(0).getLowbill());
                     nillTxt.setText(billingStatsList.get(0).getNillbill());
                     highTxt.setText(billingStatsList.get(0).getHighbill());
@@ -293,7 +294,7 @@ public class BillingRelatedComplaintActivity extends AppCompatActivity {
                 int indexVal1 = (int) e.getX();
                 Log.e("indexVal1 val", "" + indexVal1);
                 Log.e("Ward val", "" + billingStatsList.get(indexVal1).getWard());
-                WardTxt.setText(xVals.get(indexVal1));
+                WardTxt.setText(billingWardList.get(indexVal1));
                 lowTxt.setText(billingStatsList.get(indexVal1).getLowbill());
                 nillTxt.setText(billingStatsList.get(indexVal1).getNillbill());
                 highTxt.setText(billingStatsList.get(indexVal1).getHighbill());
@@ -325,5 +326,17 @@ public class BillingRelatedComplaintActivity extends AppCompatActivity {
         Intent intent = new Intent(BillingRelatedComplaintActivity.this, ActivityMain.class);
         startActivity(intent);
         finish();
+    }
+
+    /**
+     * The progress dialog goes with this screen, so a rotation or finish while a request runs
+     * leaks no window; the reply's later dismiss then finds nothing shown and does nothing.
+     */
+    @Override
+    protected void onDestroy() {
+        if (loading != null) {
+            loading.dismiss();
+        }
+        super.onDestroy();
     }
 }

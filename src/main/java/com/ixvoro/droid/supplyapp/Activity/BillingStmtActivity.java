@@ -174,7 +174,7 @@ public class BillingStmtActivity extends AppCompatActivity{
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Constant.getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 

@@ -162,7 +162,7 @@ public class BurntMeterRepActivity extends AppCompatActivity{
                                 totalCountTxt.setText("Total Count - "+billingStatsList.get(arraySize -1).getTotal());
                                 getBurMetrRep(billingStatsList);
                             }
-                        } catch (JSONException e1)
+                        } catch (JSONException | NumberFormatException e1)
                         {
                             e1.printStackTrace();
                         }
@@ -179,7 +179,7 @@ public class BurntMeterRepActivity extends AppCompatActivity{
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Constant.getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -320,5 +320,17 @@ public class BurntMeterRepActivity extends AppCompatActivity{
         Intent intent = new Intent(this, ActivityMain.class);
         startActivity(intent);
         finish();
+    }
+
+    /**
+     * The progress dialog goes with this screen, so a rotation or finish while a request runs
+     * leaks no window; the reply's later dismiss then finds nothing shown and does nothing.
+     */
+    @Override
+    protected void onDestroy() {
+        if (loading != null) {
+            loading.dismiss();
+        }
+        super.onDestroy();
     }
 }

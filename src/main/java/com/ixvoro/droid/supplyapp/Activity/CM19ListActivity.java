@@ -132,6 +132,7 @@ public class CM19ListActivity extends Activity {
 
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            Toast.makeText(CM19ListActivity.this, e1.getMessage(), Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -145,7 +146,7 @@ public class CM19ListActivity extends Activity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Constant.getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 }

@@ -15,6 +15,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -155,8 +156,8 @@ public class LoginActivity extends AppCompatActivity {
             super.onPostExecute(result);
             dialog.dismiss();
 
-            // Both messages are matched ignoring case. Any other text, including the initial empty
-            // Msg, shows no dialog after the spinner closes.
+            // Both messages are matched ignoring case. Any other text, such as a failed call's
+            // error, shows in the error dialog too; only an empty Msg shows none.
             if(Msg.equalsIgnoreCase("Please check your password")){
                 Constant.errorDialog(Msg, context);
             }
@@ -182,19 +183,23 @@ public class LoginActivity extends AppCompatActivity {
 
                 dialog.show();
             }
+            else if (!Msg.isEmpty()) {
+                Constant.errorDialog(Msg, context);
+            }
 
         }
     }
 
     /**
-     * Builds the URL by appending the username directly to the GetUserDetails base. Session data
-     * is saved and navigation happens only when the reply parses as a JSON array.
+     * Builds the URL by appending the username, encoded as one path segment, to the
+     * GetUserDetails base. Session data is saved and navigation happens only when the reply
+     * parses as a JSON array.
      */
     private void getUserData(String username) {
         Constant.isInternetOn(this);
 
         final ProgressDialog loading = ProgressDialog.show(this, "Please wait...", "Fetching...", false, false);
-        String url = Constant.GetUserDetails + username;
+        String url = Constant.GetUserDetails + Uri.encode(username);
         Log.e(" urlYear", "" + url);
         StringRequest stringRequest = new StringRequest(url,
                 new Response.Listener<String>() {
@@ -246,6 +251,7 @@ public class LoginActivity extends AppCompatActivity {
 
                         } catch (JSONException e2) {
                             e2.printStackTrace();
+                            Toast.makeText(LoginActivity.this, e2.getMessage(), Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -258,15 +264,15 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Constant.getRequestQueue(this);
         requestQueue.add(stringRequest);
 
     }
 
     /**
      * Sends the typed username and password as UserName and Passwd in a SOAP 1.1 call and expects
-     * a JSON string reply. Any exception is printed and swallowed, so Msg, CheckNo and Name keep
-     * their earlier values.
+     * a JSON string reply. Any exception is printed and its message put in Msg; CheckNo and Name
+     * keep their earlier values.
      */
     private void doLogin() {
 
@@ -298,7 +304,7 @@ public class LoginActivity extends AppCompatActivity {
             Log.e("responseJSON", "" + responseJSONVal);
 
             // Fields are read in order: CheckNo, Name, Msg. If a key is missing, the fields after
-            // it keep their previous values.
+            // it keep their previous values and Msg reports the failure.
             JSONObject json = new JSONObject(responseJSONVal);
             CheckNo = json.getString("CheckNo");
             Name = json.getString("Name");
@@ -307,7 +313,7 @@ public class LoginActivity extends AppCompatActivity {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-
+            Msg = "Login failed: " + ex.getMessage();
         }
     }
 }

@@ -184,7 +184,7 @@ public class NewConReqActivity extends AppCompatActivity implements AdapterView.
                 Toast.makeText(NewConReqActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Constant.getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -232,7 +232,7 @@ public class NewConReqActivity extends AppCompatActivity implements AdapterView.
                 Toast.makeText(NewConReqActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Constant.getRequestQueue(this);
         requestQueue.add(stringRequestCountNewConReq);
     }
 
@@ -278,7 +278,7 @@ public class NewConReqActivity extends AppCompatActivity implements AdapterView.
                 Toast.makeText(NewConReqActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Constant.getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -441,7 +441,7 @@ public class NewConReqActivity extends AppCompatActivity implements AdapterView.
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Constant.getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 

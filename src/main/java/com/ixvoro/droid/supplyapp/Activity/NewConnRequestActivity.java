@@ -150,8 +150,8 @@ public class NewConnRequestActivity extends AppCompatActivity {
 
     /**
      * Clears and hides the chart, shows a progress dialog that cannot be cancelled, and queues a
-     * GET on a new Volley queue. The dialog is dismissed on both success and error. The chart
-     * becomes visible again only when at least one row arrives.
+     * GET on the app's shared Volley queue. The dialog is dismissed on both success and error.
+     * The chart becomes visible again only when at least one row arrives.
      */
     private void getCM19DataFromServer() {
 
@@ -192,6 +192,7 @@ public class NewConnRequestActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(NewConnRequestActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -204,7 +205,7 @@ public class NewConnRequestActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Constant.getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 

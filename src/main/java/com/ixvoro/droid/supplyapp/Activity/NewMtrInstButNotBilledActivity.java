@@ -83,7 +83,7 @@ public class NewMtrInstButNotBilledActivity extends AppCompatActivity {
 
     /**
      * Clears and hides the chart, shows a progress dialog that cannot be cancelled, and queues the
-     * request on a new queue. The dialog is dismissed on success and on error alike.
+     * request on the app's shared queue. The dialog is dismissed on success and on error alike.
      */
     private void getNewMtrinstdataServer() {
 
@@ -137,6 +137,7 @@ public class NewMtrInstButNotBilledActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(NewMtrInstButNotBilledActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -149,7 +150,7 @@ public class NewMtrInstButNotBilledActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Constant.getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -254,5 +255,17 @@ public class NewMtrInstButNotBilledActivity extends AppCompatActivity {
         Intent intent = new Intent(this, ActivityMain.class);
         startActivity(intent);
         finish();
+    }
+
+    /**
+     * The progress dialog goes with this screen, so a rotation or finish while a request runs
+     * leaks no window; the reply's later dismiss then finds nothing shown and does nothing.
+     */
+    @Override
+    protected void onDestroy() {
+        if (loading != null) {
+            loading.dismiss();
+        }
+        super.onDestroy();
     }
 }

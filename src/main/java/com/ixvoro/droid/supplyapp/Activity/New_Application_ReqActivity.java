@@ -226,7 +226,7 @@ public class New_Application_ReqActivity extends AppCompatActivity {
 
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(New_Application_ReqActivity.this);
+        RequestQueue requestQueue = Constant.getRequestQueue(New_Application_ReqActivity.this);
         requestQueue.add(stringRequest);
 
 
@@ -301,7 +301,7 @@ public class New_Application_ReqActivity extends AppCompatActivity {
 
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(New_Application_ReqActivity.this);
+        RequestQueue requestQueue = Constant.getRequestQueue(New_Application_ReqActivity.this);
         requestQueue.add(stringRequest);
 
     }
@@ -375,7 +375,7 @@ public class New_Application_ReqActivity extends AppCompatActivity {
 
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(New_Application_ReqActivity.this);
+        RequestQueue requestQueue = Constant.getRequestQueue(New_Application_ReqActivity.this);
         requestQueue.add(stringRequest);
 
     }
@@ -456,7 +456,7 @@ public class New_Application_ReqActivity extends AppCompatActivity {
 
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(New_Application_ReqActivity.this);
+        RequestQueue requestQueue = Constant.getRequestQueue(New_Application_ReqActivity.this);
         requestQueue.add(stringRequest);
 
     }

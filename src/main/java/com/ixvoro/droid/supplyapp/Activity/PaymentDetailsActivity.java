@@ -89,11 +89,11 @@ public class PaymentDetailsActivity extends AppCompatActivity implements Adapter
      */
     private String asondt = "";
     /**
-     * Static, so the label and calendar are shared by every instance of this activity. calendar is
-     * stepped back one day at several points and is reset to the current time only in onCreate and
-     * in the date-label click handler.
+     * calendar is static, so it is shared by every instance of this activity. It is stepped back
+     * one day at several points and is reset to the current time in onCreate, in the date-label
+     * click handler and before each Month-mode step.
      */
-    private static TextView dateValTxt;
+    private TextView dateValTxt;
     private static Calendar calendar;
     int year, month, dayOfMonth, aPosition;
     private String today = "";
@@ -312,7 +312,7 @@ public class PaymentDetailsActivity extends AppCompatActivity implements Adapter
                                 }
 
                                 // Here yrmth comes from the picked date, whereas the spinner
-                                // branches build it from the current month.
+                                // branches take the current month (Date mode) or the chosen one.
                                 yrmth = (String.format("%d%02d", year, month));
                                 PaymentDetails.setVisibility(View.INVISIBLE);
 
@@ -343,7 +343,7 @@ public class PaymentDetailsActivity extends AppCompatActivity implements Adapter
 
         Constant.deleteCache(this);
         Constant.isInternetOn(this);
-        // The dialog is not cancelable and is dismissed in onResponse.
+        // The dialog is not cancelable and is dismissed in onResponse and onErrorResponse.
         loading = ProgressDialog.show(this, "Please wait...", "Fetching...", false, false);
         String url = Constant.GetYear + "/" + month + "/" + year;
         Log.e(" url", "" + url);
@@ -400,12 +400,14 @@ public class PaymentDetailsActivity extends AppCompatActivity implements Adapter
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network or server error only a Toast with the Volley message is shown.
+                // On a network or server error the dialog goes and a Toast shows the Volley
+                // message.
+                loading.dismiss();
                 Toast.makeText(PaymentDetailsActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
-        // A new request queue is created on every call rather than shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(PaymentDetailsActivity.this);
+        // The request goes to the app's one shared queue.
+        RequestQueue requestQueue = Constant.getRequestQueue(PaymentDetailsActivity.this);
         requestQueue.add(stringRequest);
 
     }
@@ -648,14 +650,14 @@ public class PaymentDetailsActivity extends AppCompatActivity implements Adapter
                         dateValTxt.setVisibility(View.GONE);
                         monthsSpinner.setVisibility(View.VISIBLE);
 
-                        // On the first pass after start-up, calendar has already been stepped back
-                        // in onCreate and at the top of this case, so this step makes asondt three
-                        // days before today.
+                        // The shared calendar is set to now and stepped back once, so asondt is
+                        // yesterday however often the spinners change.
+                        calendar = Calendar.getInstance();
                         calendar.add(Calendar.DATE, -1);
                         Calendar c = Calendar.getInstance();
                         int year = c.get(Calendar.YEAR);
                         int month = c.get(Calendar.MONTH);
-                        yrmth=(String.format("%d%02d", year, month+1));
+                        yrmth = YearMonthList.get(monthsSpinner.getSelectedItemPosition());
                         // "4" is the All channel in Month mode.
                         pmtmode = "4";
 
@@ -684,6 +686,7 @@ public class PaymentDetailsActivity extends AppCompatActivity implements Adapter
                     } else
                     {
 
+                        calendar = Calendar.getInstance();
                         calendar.add(Calendar.DATE, -1);
                         // "5" is the OffLine channel in Month mode; asondt comes from the shared
                         // calendar after this step.
@@ -692,7 +695,7 @@ public class PaymentDetailsActivity extends AppCompatActivity implements Adapter
                         Calendar c = Calendar.getInstance();
                         int year = c.get(Calendar.YEAR);
                         int month = c.get(Calendar.MONTH);
-                        yrmth=(String.format("%d%02d", year, month+1));
+                        yrmth = YearMonthList.get(monthsSpinner.getSelectedItemPosition());
 
                         asondt = ("" + simpleDateFormat.format(calendar.getTime()));
 
@@ -721,12 +724,13 @@ public class PaymentDetailsActivity extends AppCompatActivity implements Adapter
                     }  else
                     {
 
+                        calendar = Calendar.getInstance();
                         calendar.add(Calendar.DATE, -1);
 
                         Calendar c = Calendar.getInstance();
                         int year = c.get(Calendar.YEAR);
                         int month = c.get(Calendar.MONTH);
-                        yrmth=(String.format("%d%02d", year, month+1));
+                        yrmth = YearMonthList.get(monthsSpinner.getSelectedItemPosition());
 
                         // "6" is the OnLine channel in Month mode.
                         pmtmode = "6";
@@ -798,16 +802,17 @@ public class PaymentDetailsActivity extends AppCompatActivity implements Adapter
                     }
 
                     /*****Yesterday's date*******/
+                    calendar = Calendar.getInstance();
                     calendar.add(Calendar.DATE, -1);
-                    // The selected month label is kept only in monthsSpinnerStr; the request uses
-                    // pmtmode, this calendar-derived asondt and the current-month yrmth.
+                    // The request uses pmtmode, this calendar-derived asondt and the chosen
+                    // month as yrmth.
                     asondt = simpleDateFormat.format(calendar.getTime());
                     /*****Yesterday's date*******/
 
                     Calendar c = Calendar.getInstance();
                     int year = c.get(Calendar.YEAR);
                     int month = c.get(Calendar.MONTH);
-                    yrmth=(String.format("%d%02d", year, month+1));
+                    yrmth = YearMonthList.get(spinnerPosition);
 
 
 
@@ -863,6 +868,11 @@ public class PaymentDetailsActivity extends AppCompatActivity implements Adapter
                 } else if (MonthDateSpinnerStr.equalsIgnoreCase("Month")) {
                     dateValTxt.setVisibility(View.GONE);
                     monthsSpinner.setVisibility(View.VISIBLE);
+                    if (monthsSpinner.getSelectedItem() == null) {
+                        // No months yet: the list is loading or failed. Its arrival selects the
+                        // first month, and that selection sends the request.
+                        break;
+                    }
                     monthsSpinnerStr = monthsSpinner.getSelectedItem().toString();
                     Log.e("monthsSpinnerStr", "" + monthsSpinnerStr);
 
@@ -881,7 +891,7 @@ public class PaymentDetailsActivity extends AppCompatActivity implements Adapter
                     Calendar c = Calendar.getInstance();
                     int year = c.get(Calendar.YEAR);
                     int month = c.get(Calendar.MONTH);
-                    yrmth=(String.format("%d%02d", year, month+1));
+                    yrmth = YearMonthList.get(spinnerPosition);
 
                     if (allSpinnerStr.equalsIgnoreCase("All")) {
                         pmtmode = "4";
@@ -892,6 +902,7 @@ public class PaymentDetailsActivity extends AppCompatActivity implements Adapter
                     }
 
                     /*****Yesterday's date*******/
+                    calendar = Calendar.getInstance();
                     calendar.add(Calendar.DATE, -1);
                     // Month mode sends the stepped-back shared calendar day as asondt.
                     asondt = simpleDateFormat.format(calendar.getTime());
@@ -999,8 +1010,8 @@ public class PaymentDetailsActivity extends AppCompatActivity implements Adapter
                 Toast.makeText(PaymentDetailsActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
-        // Each request gets its own new queue, as in getYearSpinner.
-        RequestQueue requestQueue = Volley.newRequestQueue(PaymentDetailsActivity.this);
+        // The app's one shared queue takes it, as in getYearSpinner.
+        RequestQueue requestQueue = Constant.getRequestQueue(PaymentDetailsActivity.this);
         requestQueue.add(stringRequest);
 
 

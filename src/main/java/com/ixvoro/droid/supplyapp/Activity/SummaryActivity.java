@@ -140,8 +140,8 @@ public class SummaryActivity extends AppCompatActivity implements AdapterView.On
                     }
                 }
         );
-        // Each call builds a new request queue instead of sharing one.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // Each call uses the app's one shared request queue.
+        RequestQueue requestQueue = Constant.getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -232,7 +232,7 @@ public class SummaryActivity extends AppCompatActivity implements AdapterView.On
                     }
                 }
         );
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Constant.getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 

@@ -82,7 +82,7 @@ public class TechnicalComplaintsActivity extends AppCompatActivity
      * Its text is the date parameter for every request, so changing it changes what later fetches
      * and slice taps query.
      */
-    private static TextView dateTxt;
+    private TextView dateTxt;
     private TextView centerTxt1, centerTxt2, centerTxt3, selectedPieTxt, totalOfTechComplaint;
     private ArrayList<PieEntry> yvalues;
     LinearLayout backLayout;
@@ -139,7 +139,7 @@ public class TechnicalComplaintsActivity extends AppCompatActivity
                                 // monthOfYear is zero-based, so one is added; for example
                                 // dayOfMonth 5 and monthOfYear 2 give the prefix "05-03-",
                                 // followed by the year.
-                                str_exp_date = String.format("%02d-%02d-%d ", dayOfMonth, monthOfYear + 1, year);
+                                str_exp_date = String.format("%02d-%02d-%d", dayOfMonth, monthOfYear + 1, year);
                                 Log.e("str_exp_date", "" + str_exp_date);
                                 dateTxt.setText(str_exp_date);
                                 // The old chart is cleared before the refetch so stale slices are
@@ -221,8 +221,8 @@ public class TechnicalComplaintsActivity extends AppCompatActivity
             }
         });
 
-        // A new request queue is created on every call rather than reused.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // Each call uses the app's one shared request queue.
+        RequestQueue requestQueue = Constant.getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -289,7 +289,7 @@ public class TechnicalComplaintsActivity extends AppCompatActivity
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Constant.getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -327,9 +327,10 @@ public class TechnicalComplaintsActivity extends AppCompatActivity
                 // The raw value string becomes the slice's entry label, so each slice is captioned
                 // with its own count rather than its category name.
                 String yval = String.valueOf(String.valueOf(billingStatsList.get(i).getValue()));
-                // The third argument stores the row index as the entry's data object; a value that
-                // does not parse ends the loop, and later rows get no slice.
-                yvalues.add(new PieEntry(Float.parseFloat(billingStatsList.get(i).getValue()), yval, i));
+                // The third argument stores the row index as the entry's data object; an empty
+                // value counts as 0, and any other value that does not parse ends the loop, and
+                // later rows get no slice.
+                yvalues.add(new PieEntry(Float.parseFloat(yval.isEmpty() ? "0" : yval), yval, i));
             }
         } catch (Exception e)
         {
@@ -478,7 +479,7 @@ public class TechnicalComplaintsActivity extends AppCompatActivity
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Constant.getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 

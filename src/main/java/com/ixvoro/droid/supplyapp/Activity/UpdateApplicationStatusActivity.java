@@ -260,6 +260,8 @@ public class UpdateApplicationStatusActivity extends AppCompatActivity {
      * Media "A"; it fills no list, only MsgFlag and MsgDesc.
      */
     private void updateRemark(String recId, String renmarkText) {
+        // Cleared first, so a failed call or an empty reply is not read as the last success.
+        MsgFlag = "";
         try {
             SoapObject Request = new SoapObject(Constant.NAMESPACE, Constant.METHOD_UserDetails);
             Request.addProperty("ProcessType", "3");
@@ -280,7 +282,7 @@ public class UpdateApplicationStatusActivity extends AppCompatActivity {
 
             responseDataSearch.clear();
             // Each element overwrites the flags, so with several objects the last one decides; an
-            // empty array leaves MsgFlag and MsgDesc as they were before the call.
+            // empty array leaves MsgFlag empty.
             for (int i = 0; i < jarray.length(); i++) {
                 JSONObject slistJOBJ = jarray.getJSONObject(i);
                 ResponseData slist = new ResponseData();
@@ -442,8 +444,7 @@ public class UpdateApplicationStatusActivity extends AppCompatActivity {
             try {
 
                 // The card is shown before the first row is read; with an empty result get(0)
-                // throws, the catch swallows it and the card keeps the text from any earlier
-                // search.
+                // throws and the catch hides the card again, so no earlier search's text shows.
                 listView.setVisibility(View.GONE);
                 card_view.setVisibility(View.VISIBLE);
 
@@ -485,6 +486,7 @@ public class UpdateApplicationStatusActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                card_view.setVisibility(View.GONE);
             }
         }
 
