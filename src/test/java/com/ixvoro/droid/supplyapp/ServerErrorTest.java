@@ -11,8 +11,6 @@ import android.view.View;
 
 import com.ixvoro.droid.supplyapp.Activity.BillingStmtActivity;
 
-import java.net.ServerSocket;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,16 +22,13 @@ public class ServerErrorTest {
     @Test
     public void aStoppedServerGivesTheErrorToastAndTheScreenStays() throws Exception {
         Screens.startServer();
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
+        String closedPort = Screens.closedPort();
         String billing = Constant.Billingdata;
-        Constant.Billingdata = "http://127.0.0.1:" + closedPort + "/supplywebservice/webresources/supply/billing";
+        Constant.Billingdata = closedPort + "supplywebservice/webresources/supply/billing";
         try {
             BillingStmtActivity screen = Screens.fromDrawer(R.id.nav_BillingStmt, BillingStmtActivity.class);
             Screens.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertTrue(ShadowToast.getTextOfLatestToast().contains(String.valueOf(closedPort)));
+            assertTrue(ShadowToast.getTextOfLatestToast().contains(closedPort));
             assertFalse(screen.isFinishing());
             assertEquals(View.INVISIBLE, screen.findViewById(R.id.barchartbilling).getVisibility());
         } finally {

@@ -30,7 +30,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.error.VolleyError;
 import com.android.volley.request.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixvoro.droid.supplyapp.Constant;
 import com.ixvoro.droid.supplyapp.Model.ResponseData;
 import com.ixvoro.droid.supplyapp.R;
