@@ -186,9 +186,9 @@ public class ActivityMain extends AppCompatActivity
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        barWidth = (float) 0.20;
-        barSpace = (float) 0f;
-        groupSpace = (float) 0.40;
+        barWidth = 0.2f;
+        barSpace = 0f;
+        groupSpace = 0.4f;
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         AllYearList = new ArrayList<>();
         All4YearList = new ArrayList<>();
@@ -920,12 +920,12 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
         String yval;
         for (int i = 0; i < billingStatsList1.size(); i++) {
                 // The label is the raw value string, so each slice shows its count as text.
-                yval = String.valueOf(String.valueOf(billingStatsList1.get(i).getValue()));
+                yval = String.valueOf(billingStatsList1.get(i).getValue());
                 Log.e("yval", "" + yval);
                 // The third argument, the index i, is stored as entry data. The slice index also
                 // lines up with ComplaintList and ComplaintList1; an empty value counts as 0, so
                 // a kept row with a label alone still gets its slice.
-                yvalues.add(new PieEntry(Float.parseFloat(yval.isEmpty() ? "0" : yval), yval, (Integer) i));/*value*/
+                yvalues.add(new PieEntry(Float.parseFloat(yval.isEmpty() ? "0" : yval), yval, i));/*value*/
         }
     } catch (Exception e) {
         e.printStackTrace();
@@ -1049,7 +1049,7 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
             xVals.add(billingStatsList.get(i).getWard());  /*For Labels displaying in piechart*/
         }
             for (int i = 0; i < billingStatsList.size(); i++) {
-                String yval = String.valueOf(String.valueOf(billingStatsList.get(i).getCnt()));
+                String yval = String.valueOf(billingStatsList.get(i).getCnt());
                 Log.e("yvalue", "" + yval);
                 yvalues.add(new PieEntry(Float.parseFloat(String.valueOf(billingStatsList.get(i).getCnt())), yval, i));/*cnt*/
             }
@@ -1279,9 +1279,9 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
      * text.
      */
     private void getPayDet(ArrayList<ResponseData> billingStatsList) {
-        barWidth = (float) 0.30;
-        barSpace = (float) 0f;
-        groupSpace = (float) 0.40;
+        barWidth = 0.3f;
+        barSpace = 0f;
+        groupSpace = 0.4f;
         barchartPaymntDetails.setDescription(null);
         barchartPaymntDetails.setPinchZoom(false);
         barchartPaymntDetails.setScaleEnabled(false);
@@ -1317,7 +1317,7 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
         // setAxisMaximum(size) call below.
         barchartPaymntDetails.getXAxis().setAxisMaximum(barchartPaymntDetails.getBarData().getGroupWidth(groupSpace, barSpace) * groupCount + 0);
         barchartPaymntDetails.groupBars(0, groupSpace, barSpace);
-        ((BarData) barchartPaymntDetails.getData()).setHighlightEnabled(true);
+        barchartPaymntDetails.getData().setHighlightEnabled(true);
         barchartPaymntDetails.invalidate();
         barchartPaymntDetails.getLegend().setEnabled(false);
 
@@ -1372,9 +1372,9 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
      */
     private void getNewMtrinst(ArrayList<ResponseData> billingStatsList) {
         PaymntDetailsLayout.setVisibility(View.GONE);
-        barWidth = (float) 0.30;
-        barSpace = (float) 0f;
-        groupSpace = (float) 0.40;
+        barWidth = 0.3f;
+        barSpace = 0f;
+        groupSpace = 0.4f;
         barchartNewMtrinst.setDescription(null);
         barchartNewMtrinst.setPinchZoom(false);
         barchartNewMtrinst.setScaleEnabled(false);
@@ -1408,7 +1408,7 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
         // is 0..groupCount.
         barchartNewMtrinst.getXAxis().setAxisMaximum(barchartNewMtrinst.getBarData().getGroupWidth(groupSpace, barSpace) * groupCount + 0);
         barchartNewMtrinst.groupBars(0, groupSpace, barSpace);
-        ((BarData) barchartNewMtrinst.getData()).setHighlightEnabled(true);
+        barchartNewMtrinst.getData().setHighlightEnabled(true);
         barchartNewMtrinst.invalidate();
         barchartNewMtrinst.getLegend().setEnabled(false);
 
@@ -1445,9 +1445,9 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
      */
     private void getBurMetrRep(ArrayList<ResponseData> billingStatsList) {
         PaymntDetailsLayout.setVisibility(View.GONE);
-        barWidth = (float) 0.30;
-        barSpace = (float) 0f;
-        groupSpace = (float) 0.40;
+        barWidth = 0.3f;
+        barSpace = 0f;
+        groupSpace = 0.4f;
         barchartBurntMtrRep.setDescription(null);
         barchartBurntMtrRep.setPinchZoom(false);
         barchartBurntMtrRep.setScaleEnabled(false);
@@ -1480,7 +1480,7 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
         // ward gets a red and an orange bar side by side.
         barchartBurntMtrRep.getXAxis().setAxisMaximum(barchartBurntMtrRep.getBarData().getGroupWidth(groupSpace, barSpace) * groupCount + 0);
         barchartBurntMtrRep.groupBars(0, groupSpace, barSpace);
-        ((BarData) barchartBurntMtrRep.getData()).setHighlightEnabled(true);
+        barchartBurntMtrRep.getData().setHighlightEnabled(true);
         barchartBurntMtrRep.invalidate();
         barchartBurntMtrRep.getLegend().setEnabled(false);
 
@@ -1558,9 +1558,9 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
      */
     private void getBillingData(ArrayList<ResponseData> billingStatsList, ArrayList<String> billingStatsMonthList) {
         PaymntDetailsLayout.setVisibility(View.GONE);
-        barWidth = (float) 0.20;
-        barSpace = (float) 0f;
-        groupSpace = (float) 0.40;
+        barWidth = 0.2f;
+        barSpace = 0f;
+        groupSpace = 0.4f;
         barchartbilling.setDescription(null);
         barchartbilling.setPinchZoom(false);
         int groupCount = billingStatsMonthList.size();
@@ -1593,7 +1593,7 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
         // drift off their groups.
         barchartbilling.getXAxis().setAxisMaximum(barchartbilling.getBarData().getGroupWidth(groupSpace, barSpace) * groupCount + 0);
         barchartbilling.groupBars(0, groupSpace, barSpace);
-        ((BarData) barchartbilling.getData()).setHighlightEnabled(true);
+        barchartbilling.getData().setHighlightEnabled(true);
         barchartbilling.invalidate();
         barchartbilling.getLegend().setEnabled(false);
         Legend l = barchartbilling.getLegend();

@@ -230,7 +230,7 @@ public class BillingRelatedComplaintActivity extends AppCompatActivity {
             // j's bars to about j+0.2, j+0.4, j+0.6 and j+0.8, so the group fills [j, j+1).
             barchartCRM30.groupBars(0, groupSpace, barSpace);
 
-            ((BarData) barchartCRM30.getData()).setHighlightEnabled(true);
+            barchartCRM30.getData().setHighlightEnabled(true);
             barchartCRM30.invalidate();
 
         // The legend is disabled; the settings that follow take effect only if it is enabled

@@ -260,7 +260,7 @@ public class NewConnRequestActivity extends AppCompatActivity {
         // groupBars moves the entries: in group i the visible bar sits at i + 0.2 + 0.15 = i +
         // 0.35 and the hidden one at i + 0.65, so casting a tapped x to int gives back i.
         barchartcm19.groupBars(0f, groupSpace, barSpace);
-        ((BarData) barchartcm19.getData()).setHighlightEnabled(true);
+        barchartcm19.getData().setHighlightEnabled(true);
         barchartcm19.invalidate();
 
 

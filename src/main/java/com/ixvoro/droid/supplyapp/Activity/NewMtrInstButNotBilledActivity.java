@@ -201,7 +201,7 @@ public class NewMtrInstButNotBilledActivity extends AppCompatActivity {
         barchartNewMtrinst.getXAxis().setAxisMinimum(0);
         barchartNewMtrinst.getXAxis().setAxisMaximum(0+barchartNewMtrinst.getBarData().getGroupWidth(groupSpace,barSpace)*groupCount);
         barchartNewMtrinst.groupBars(0f,groupSpace,barSpace);
-        ((BarData) barchartNewMtrinst.getData()).setHighlightEnabled(true);
+        barchartNewMtrinst.getData().setHighlightEnabled(true);
         barchartNewMtrinst.invalidate();
 
 

@@ -479,7 +479,7 @@ public class PaymentDetailsActivity extends AppCompatActivity implements Adapter
         // (0.2) and then half a bar (0.15), so set1's bar in group i lands at x = i + 0.35 and
         // set2's at i + 0.65.
         barchartPaymntDetails.groupBars(0, groupSpace, barSpace);
-        ((BarData) barchartPaymntDetails.getData()).setHighlightEnabled(true);
+        barchartPaymntDetails.getData().setHighlightEnabled(true);
 
 /////////////////invalidating graph
         barchartPaymntDetails.invalidate();

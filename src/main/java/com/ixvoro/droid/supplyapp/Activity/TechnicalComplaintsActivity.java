@@ -325,7 +325,7 @@ public class TechnicalComplaintsActivity extends AppCompatActivity
             {
                 // The raw value string becomes the slice's entry label, so each slice is captioned
                 // with its own count rather than its category name.
-                String yval = String.valueOf(String.valueOf(billingStatsList.get(i).getValue()));
+                String yval = String.valueOf(billingStatsList.get(i).getValue());
                 // The third argument stores the row index as the entry's data object; an empty
                 // value counts as 0, and any other value that does not parse ends the loop, and
                 // later rows get no slice.
