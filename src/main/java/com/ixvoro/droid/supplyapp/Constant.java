@@ -176,16 +176,16 @@ public class Constant {
     }
 
     /**
-     * Returns true if network type 0 or 1 is connecting or connected. Otherwise, if either reports
-     * DISCONNECTED, it shows the error dialog and returns false. Any other state combination
+     * Returns true if the mobile or Wi-Fi network is connecting or connected. Otherwise, if either
+     * reports DISCONNECTED, it shows the error dialog and returns false. Any other state combination
      * returns false with no dialog. A type the device lacks, such as mobile on a Wi-Fi-only
      * tablet, has no network info and counts as UNKNOWN.
      */
     public static final boolean isInternetOn(Context mContext) {
 
         ConnectivityManager connec = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State mobile = connec.getNetworkInfo(0) == null ? NetworkInfo.State.UNKNOWN : connec.getNetworkInfo(0).getState();
-        NetworkInfo.State wifi = connec.getNetworkInfo(1) == null ? NetworkInfo.State.UNKNOWN : connec.getNetworkInfo(1).getState();
+        NetworkInfo.State mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? NetworkInfo.State.UNKNOWN : connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo.State wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null ? NetworkInfo.State.UNKNOWN : connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 
         if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING || wifi == NetworkInfo.State.CONNECTING || wifi == NetworkInfo.State.CONNECTED) {
             return true;

@@ -69,9 +69,8 @@ public class LoginActivity extends AppCompatActivity {
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.login_layout);
         btn_login = findViewById(R.id.btn_login);
-        // Mode 0 is MODE_PRIVATE. The editor is created once here and reused when the session
-        // values are saved.
-        sharedPreferences = getSharedPreferences("Supply", 0);
+        // The editor is created once here and reused when the session values are saved.
+        sharedPreferences = getSharedPreferences("Supply", MODE_PRIVATE);
         editor = sharedPreferences.edit();
         input_username = findViewById(R.id.input_username);
         input_password = findViewById(R.id.input_password);
