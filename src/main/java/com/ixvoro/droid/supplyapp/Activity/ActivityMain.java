@@ -211,7 +211,6 @@ public class ActivityMain extends AppCompatActivity
         ViewStyleAdapter1.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         MonthDateSpinner.setAdapter(ViewStyleAdapter1);
 
-        new ArrayList<>();
         simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
         calendar = Calendar.getInstance();
         // This moves to yesterday, so the first payment request defaults to the day before today.
@@ -1841,20 +1840,14 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
 
     /**
      * The URL is built from the fields this.pmtmode, this.asondt and the static yrmth, not from
-     * the parameters. Callers must assign those fields before calling. Note that callers pass
-     * their arguments as (asondt, pmtmode, yrmth), which is not the order the parameter names
-     * suggest.
+     * the parameters. Callers must assign those fields before calling.
      */
-    private void getDateWisedataFromServer(String yrmth, final String asondt, String pmtmode) {
+    private void getDateWisedataFromServer(final String asondt, String pmtmode, String yrmth) {
         PaymentDetails.setVisibility(View.INVISIBLE);
         barchartPaymntDetails.setVisibility(View.INVISIBLE);
         // No progress dialog is shown here; the Toast is the only wait indicator.
         Toast.makeText(this, "Please Wait...", Toast.LENGTH_LONG).show();
         barchartPaymntDetails.clear();
-        // These locals copy the same fields used in the URL below.
-        String ymrth1=ActivityMain.yrmth;
-        String dt1 =this.asondt;
-        String pmt1=this.pmtmode;
         Constant.isInternetOn(ActivityMain.this);
         // trim() strips the trailing space that the date picker's "%02d-%02d-%d " format leaves on
         // asondt, and any padding on pmtmode or yrmth, before they become path segments.
@@ -1976,9 +1969,6 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
                       // spinnerPosition must be below All4YearList.size(), which is 4 after a
                       // successful load.
                       MonthValServer = All4YearList.get(spinnerPosition).getMonth();
-                      Calendar c = Calendar.getInstance();
-                      int year = c.get(Calendar.YEAR);
-                      int month = c.get(Calendar.MONTH);
                       yrmth = MonthValServer;
                     // In Month mode, the same three choices map to "4", "5" and "6".
                     if(allSpinnerStr.equalsIgnoreCase("All")){
@@ -2057,9 +2047,6 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
                     MonthValServer = All4YearList.get(spinnerPosition).getMonth();
                     calendar.add(Calendar.DATE, -1);
                     asondt=dateTxt.getText().toString();
-                    Calendar c = Calendar.getInstance();
-                    int year = c.get(Calendar.YEAR);
-                    int month = c.get(Calendar.MONTH);
                     yrmth = MonthValServer;
                     barchartPaymntDetails.clear();
                     PaymentDetails.setVisibility(View.INVISIBLE);
@@ -2109,9 +2096,6 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
                         dateTxt.setVisibility(View.GONE);
                         monthsSpinner.setVisibility(View.VISIBLE);
                         calendar.add(Calendar.DATE, -1);
-                        Calendar c = Calendar.getInstance();
-                        int year = c.get(Calendar.YEAR);
-                        int month = c.get(Calendar.MONTH);
                         yrmth = All4YearList.get(monthsSpinner.getSelectedItemPosition()).getMonth();
                         pmtmode="4";
                         asondt=dateTxt.getText().toString();
@@ -2142,9 +2126,6 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
                     else{
                         calendar.add(Calendar.DATE, -1);
                         pmtmode="5";
-                        Calendar c = Calendar.getInstance();
-                        int year = c.get(Calendar.YEAR);
-                        int month = c.get(Calendar.MONTH);
                         yrmth = All4YearList.get(monthsSpinner.getSelectedItemPosition()).getMonth();
                         asondt=dateTxt.getText().toString();
                         barchartPaymntDetails.clear();
@@ -2171,9 +2152,6 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
 
                 }else{
                         calendar.add(Calendar.DATE, -1);
-                        Calendar c = Calendar.getInstance();
-                        int year = c.get(Calendar.YEAR);
-                        int month = c.get(Calendar.MONTH);
                         yrmth = All4YearList.get(monthsSpinner.getSelectedItemPosition()).getMonth();
                         pmtmode="6";
                         asondt=dateTxt.getText().toString();

@@ -653,9 +653,6 @@ public class PaymentDetailsActivity extends AppCompatActivity implements Adapter
                         // yesterday however often the spinners change.
                         calendar = Calendar.getInstance();
                         calendar.add(Calendar.DATE, -1);
-                        Calendar c = Calendar.getInstance();
-                        int year = c.get(Calendar.YEAR);
-                        int month = c.get(Calendar.MONTH);
                         yrmth = YearMonthList.get(monthsSpinner.getSelectedItemPosition());
                         // "4" is the All channel in Month mode.
                         pmtmode = "4";
@@ -691,9 +688,6 @@ public class PaymentDetailsActivity extends AppCompatActivity implements Adapter
                         // calendar after this step.
                         pmtmode = "5";
 
-                        Calendar c = Calendar.getInstance();
-                        int year = c.get(Calendar.YEAR);
-                        int month = c.get(Calendar.MONTH);
                         yrmth = YearMonthList.get(monthsSpinner.getSelectedItemPosition());
 
                         asondt = ("" + simpleDateFormat.format(calendar.getTime()));
@@ -726,9 +720,6 @@ public class PaymentDetailsActivity extends AppCompatActivity implements Adapter
                         calendar = Calendar.getInstance();
                         calendar.add(Calendar.DATE, -1);
 
-                        Calendar c = Calendar.getInstance();
-                        int year = c.get(Calendar.YEAR);
-                        int month = c.get(Calendar.MONTH);
                         yrmth = YearMonthList.get(monthsSpinner.getSelectedItemPosition());
 
                         // "6" is the OnLine channel in Month mode.
@@ -808,9 +799,6 @@ public class PaymentDetailsActivity extends AppCompatActivity implements Adapter
                     asondt = simpleDateFormat.format(calendar.getTime());
                     /*****Yesterday's date*******/
 
-                    Calendar c = Calendar.getInstance();
-                    int year = c.get(Calendar.YEAR);
-                    int month = c.get(Calendar.MONTH);
                     yrmth = YearMonthList.get(spinnerPosition);
 
 
@@ -887,9 +875,6 @@ public class PaymentDetailsActivity extends AppCompatActivity implements Adapter
                     // becomes visible.
                     monthsSpinner.setSelection(spinnerPosition);
 
-                    Calendar c = Calendar.getInstance();
-                    int year = c.get(Calendar.YEAR);
-                    int month = c.get(Calendar.MONTH);
                     yrmth = YearMonthList.get(spinnerPosition);
 
                     if (allSpinnerStr.equalsIgnoreCase("All")) {
@@ -942,10 +927,10 @@ public class PaymentDetailsActivity extends AppCompatActivity implements Adapter
     }
 
     /**
-     * Callers pass (asondt, pmtmode, yrmth) into parameters named (yrmth, asondt, pmtmode).
-     * Because the URL reads the fields, callers must set those fields before calling.
+     * The URL reads the fields, not the parameters, so callers must set those fields before
+     * calling.
      */
-    private void getDateWisedataFromServer( String yrmth, String asondt,String pmtmode) {
+    private void getDateWisedataFromServer( String asondt, String pmtmode,String yrmth) {
 
         // Hides the chart and details panel until fresh data arrives, so stale bars are never
         // shown next to a new selection.
@@ -959,10 +944,6 @@ public class PaymentDetailsActivity extends AppCompatActivity implements Adapter
         Toast.makeText(this, "Please Wait...", Toast.LENGTH_LONG).show();
         barchartPaymntDetails.clear();
 
-        // the request is built from the current field values, not from the arguments
-        String yrmth1 = this.yrmth;
-        String asondt1 = this.asondt;
-        String pmtmode1 = this.pmtmode;
         Constant.isInternetOn(this);
         // The trims remove the trailing space that the date picker leaves on asondt.
         String url = Constant.PaymentData + "/" + this.pmtmode.trim() + "/" + this.asondt.trim() + "/" + this.yrmth.trim();

@@ -285,7 +285,6 @@ public class UpdateApplicationStatusActivity extends AppCompatActivity {
             // empty array leaves MsgFlag empty.
             for (int i = 0; i < jarray.length(); i++) {
                 JSONObject slistJOBJ = jarray.getJSONObject(i);
-                ResponseData slist = new ResponseData();
                 MsgFlag = slistJOBJ.getString("MsgFlag");
                 MsgDesc = slistJOBJ.getString("MsgDesc");
 
