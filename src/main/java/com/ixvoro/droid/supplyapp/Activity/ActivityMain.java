@@ -1340,7 +1340,7 @@ private void getTechnicalComplaint(ArrayList<ResponseData> billingStatsList1, Ar
          xAxis.setLabelCount(billingStatsList.size()); /*for all xaxis values showing in graph no need to scroll*/
         barchartPaymntDetails.getAxisRight().setEnabled(false);
         YAxis yAxis = barchartPaymntDetails.getAxisLeft();
-        yAxis.setValueFormatter(new ActivityMain.IntegerFormatter());
+        yAxis.setValueFormatter(new IntegerFormatter());
         yAxis.setDrawGridLines(false);
         yAxis.setSpaceTop(35f);
         // Bars start from zero. setSpaceTop(35f) leaves 35% headroom above the tallest bar.

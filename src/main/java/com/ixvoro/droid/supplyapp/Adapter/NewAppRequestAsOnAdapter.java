@@ -54,20 +54,20 @@ public class NewAppRequestAsOnAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        NewAppRequestAsOnAdapter.ViewHolder holder = null;
+        ViewHolder holder = null;
 
         // Inflates and tags a new row only when there is none to recycle; otherwise the tagged
         // holder is reused.
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.new_app_req_list_item, null);
-            holder = new NewAppRequestAsOnAdapter.ViewHolder();
+            holder = new ViewHolder();
 
             holder.ReqCntTxt =  convertView.findViewById(R.id.ReqCntTxt);
             holder.wardTxt =  convertView.findViewById(R.id.wardTxt);
 
             convertView.setTag(holder);
         } else {
-            holder = (NewAppRequestAsOnAdapter.ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         ResponseData rowItem = (ResponseData) getItem(position);

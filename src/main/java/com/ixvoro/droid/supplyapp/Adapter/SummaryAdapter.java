@@ -55,12 +55,12 @@ public class SummaryAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        SummaryAdapter.ViewHolder holder = null;
+        ViewHolder holder = null;
 
         // Views are found once when the row is inflated; a recycled row reuses its tagged holder.
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.summary_list_item, null);
-            holder = new SummaryAdapter.ViewHolder();
+            holder = new ViewHolder();
 
             holder.Totaltxt =  convertView.findViewById(R.id.Totaltxt);
             holder.fiftyTxt =  convertView.findViewById(R.id.fiftyTxt);
@@ -70,7 +70,7 @@ public class SummaryAdapter extends BaseAdapter {
 
             convertView.setTag(holder);
         } else {
-            holder = (SummaryAdapter.ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         ResponseData rowItem = (ResponseData) getItem(position);
