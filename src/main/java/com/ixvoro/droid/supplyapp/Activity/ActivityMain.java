@@ -666,10 +666,10 @@ private void getYearSpinnerforPay(final String defaultMonth, int year) {
     }
 /*Total Technical Complaints Count*/
 
-    private void getTotalTechnicalComplaintsFromServer(final String s) {
+    private void getTotalTechnicalComplaintsFromServer(final String todaysDate) {
         Constant.isInternetOn(ActivityMain.this);
         final ProgressDialog loading = ProgressDialog.show(ActivityMain.this, "Please wait...", "Fetching...", false, false);
-        String TechComplntTotalComp=Constant.TotalOfTechComplaint+"/"+s;
+        String TechComplntTotalComp=Constant.TotalOfTechComplaint+"/"+todaysDate;
         Log.e(" url", "" + TechComplntTotalComp);
         StringRequest stringReq = new StringRequest(TechComplntTotalComp, new Response.Listener<String>() {
             @Override
