@@ -177,9 +177,9 @@ public class Constant {
 
     /**
      * Returns true if the mobile or Wi-Fi network is connecting or connected. Otherwise, if either
-     * reports DISCONNECTED, it shows the error dialog and returns false. Any other state combination
-     * returns false with no dialog. A type the device lacks, such as mobile on a Wi-Fi-only
-     * tablet, has no network info and counts as UNKNOWN.
+     * reports DISCONNECTED, it shows the error dialog and returns false. Any other state
+     * combination returns false with no dialog. A type the device lacks, such as mobile on a
+     * Wi-Fi-only tablet, has no network info and counts as UNKNOWN.
      */
     public static final boolean isInternetOn(Context mContext) {
 
